@@ -1,0 +1,34 @@
+package com.cyvivex.apps.cardlibrary;
+
+/**
+ * Holds one card's title, body text and the vote count as it was loaded.
+ */
+public class CardItem {
+
+    private String mTitleResource;
+    private String mTextResource;
+    /**
+     * There is no setter, so this count never changes after a vote; the UI shows it plus one while
+     * the card is upvoted.
+     */
+    private int mHackupVotes;
+
+
+    public CardItem(String title, String text,int votes) {
+        mTitleResource = title;
+        mTextResource = text;
+        mHackupVotes = votes;
+    }
+
+    public String getText() {
+        return mTextResource;
+    }
+
+    public String getTitle() {
+        return mTitleResource;
+    }
+
+    public int getmHackupVotes() {
+        return mHackupVotes;
+    }
+}
