@@ -56,7 +56,7 @@ public class Splash extends AppCompatActivity {
 
             @Override
             public void run() {
-                        Intent i = new Intent(Base.getContext(), MainCategoryActivity.class);
+                        Intent i = new Intent(Base.getContext(), MainNavigationlActivity.class);
                         startActivity(i);
 
                         // close this activity

@@ -38,6 +38,7 @@ public class NetworkReceiver extends BroadcastReceiver {
         if (activeNetwork != null) {
             if (firstTime) {
                 firstTime = false;
+                updateDatabase();
             }
         } else {
             firstTime = true;
@@ -76,6 +77,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 
         if (result >= 1) {
             Log.e("UpdateDatabase", "Updating Via Service");
+            Base.getContext().startService(new Intent(Base.getContext(), UpdateViaBroadCast.class));
         } else {
             Log.e("UpdateDatabase", "Update Not Required.");
         }

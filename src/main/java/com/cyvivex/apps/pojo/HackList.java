@@ -1,0 +1,35 @@
+package com.cyvivex.apps.pojo;
+
+/**
+ * A hack as the local tables keep it: favourites use category and content, upvotes id and category.
+ */
+public class HackList {
+
+    private int id;
+    private String category;
+    private String content;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
