@@ -8,11 +8,16 @@ import android.content.Intent;
 import com.cyvivex.apps.services.UpdateViaBroadCast;
 import com.cyvivex.apps.utils.SaveSharePref;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +37,22 @@ public final class Backend {
         SaveSharePref.setAppOpenCount(app, 0);
         Robolectric.buildService(UpdateViaBroadCast.class, intent).create().startCommand(0, 1);
         await(() -> SaveSharePref.getAppOpenCount(app) == 1);
+    }
+
+    /** The upvotes the server now gives for the hack with this id. */
+    public static int serverUpvotes(String id) {
+        Context app = RuntimeEnvironment.getApplication();
+        try (InputStream in = new URL(app.getString(R.string.server_url) + "hacks").openStream()) {
+            JSONArray hacks = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("Hacks");
+            for (int i = 0; i < hacks.length(); i++) {
+                if (hacks.getJSONObject(i).getString("id").equals(id)) {
+                    return hacks.getJSONObject(i).getInt("upvotes");
+                }
+            }
+            throw new IllegalArgumentException(id);
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the main looper deliver the network's answers until done, for five seconds at most. */
