@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -50,6 +51,7 @@ public class StartTest {
         ListView drawer = (ListView) main.findViewById(R.id.left_drawer);
         String[] sections = main.getResources().getStringArray(R.array.sections);
         assertEquals(13, drawer.getCount());
+        assertTrue(main.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         for (int i = 1; i < 12; i++) {
             shadowOf(drawer).performItemClick(i);
             ShadowLooper.idleMainLooper();
