@@ -36,6 +36,7 @@ public class MainNavigationlActivity extends AppCompatActivity {
     DrawerLayout drawerLayout;
     ListView drawerList;
     ActionBarDrawerToggle drawerToggle;
+    String[] sectionNames;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,8 +49,8 @@ public class MainNavigationlActivity extends AppCompatActivity {
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerList = (ListView) findViewById(R.id.left_drawer);
-        drawerList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
-                getResources().getStringArray(R.array.sections)));
+        sectionNames = getResources().getStringArray(R.array.sections);
+        drawerList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, sectionNames));
         drawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -72,10 +73,9 @@ public class MainNavigationlActivity extends AppCompatActivity {
      */
     void selectSection(int position) {
         drawerLayout.closeDrawer(drawerList);
-        String title = getResources().getStringArray(R.array.sections)[position];
         if (position == FAVOURITES) {
             Intent intent = new Intent(this, HackFullActivity.class);
-            intent.putExtra("name", title);
+            intent.putExtra("name", sectionNames[position]);
             intent.putExtra("favourites", true);
             startActivity(intent);
             return;
@@ -84,7 +84,7 @@ public class MainNavigationlActivity extends AppCompatActivity {
                 new Fragment_200_300(), new Fragment_300_400(), new Fragment_400_500(), new Fragment_500_600(),
                 new Fragment_600_700(), new Fragment_700_800(), new Fragment_800_900(), new Fragment_900_1000(),
                 new Fragment_Newest()};
-        setTitle(title);
+        setTitle(sectionNames[position]);
         getFragmentManager().beginTransaction().replace(R.id.content_frame, sections[position]).commit();
     }
 
