@@ -131,12 +131,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         db.close();
     }
 
-    /**
-     * The id set on Hack is not written; SQLite assigns the id column here.
-     */
     public void InsertHacks(Hack hack) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues favValue = new ContentValues();
+        favValue.put(KEY_HACK_IDWD, hack.getId());
         favValue.put(KEY_HACK_CONTENTWD, hack.getHack());
         favValue.put(KEY_CONTRIBUTORWD, hack.getContributorid());
         favValue.put(KEY_HACK_CATWD, hack.getCategoryname());

@@ -13,6 +13,10 @@ public class Hack {
     private String downvotes;
     private String status;
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

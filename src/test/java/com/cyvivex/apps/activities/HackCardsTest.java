@@ -130,8 +130,8 @@ public class HackCardsTest {
         first.findViewById(R.id.upvote).performClick();
         assertEquals(R.drawable.ic_like_done, icon(first));
         assertEquals("(15)", text(first, R.id.upvotecount));
-        assertTrue(db.CheckIsDataAlreadyInDBorNot("2"));
-        Backend.await(() -> Backend.serverUpvotes("2") == 15);
+        assertTrue(db.CheckIsDataAlreadyInDBorNot("42"));
+        Backend.await(() -> Backend.serverUpvotes("42") == 15);
 
         page(pager, 1);
         assertEquals(R.drawable.ic_like, icon(card(pager, 1)));
@@ -141,8 +141,8 @@ public class HackCardsTest {
         first.findViewById(R.id.upvote).performClick();
         assertEquals(R.drawable.ic_like, icon(first));
         assertEquals("(14)", text(first, R.id.upvotecount));
-        assertFalse(db.CheckIsDataAlreadyInDBorNot("2"));
-        Backend.await(() -> Backend.serverUpvotes("2") == 14);
+        assertFalse(db.CheckIsDataAlreadyInDBorNot("42"));
+        Backend.await(() -> Backend.serverUpvotes("42") == 14);
     }
 
     @Test
