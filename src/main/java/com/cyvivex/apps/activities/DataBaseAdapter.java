@@ -39,6 +39,9 @@ public class DataBaseAdapter {
                 listTricks.add(c.getString(c.getColumnIndex("tricks")));
             }
         }
+        if(c != null) {
+            c.close();
+        }
         return listTricks;
     }
 }

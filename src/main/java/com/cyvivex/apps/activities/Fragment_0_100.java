@@ -68,6 +68,7 @@ public class Fragment_0_100 extends Fragment {
                 }
             });
         }catch (Exception e){
+            e.printStackTrace();
         }
     }
 

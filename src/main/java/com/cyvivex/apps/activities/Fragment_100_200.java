@@ -67,6 +67,7 @@ public class Fragment_100_200 extends Fragment {
                 }
             });
         }catch (Exception e){
+            e.printStackTrace();
         }
     }
 

@@ -67,6 +67,7 @@ public class Fragment_200_300 extends Fragment {
                 }
             });
         }catch (Exception e){
+            e.printStackTrace();
         }
     }
 

@@ -67,6 +67,7 @@ public class Fragment_300_400 extends Fragment {
                 }
             });
         }catch (Exception e){
+            e.printStackTrace();
         }
     }
 

@@ -67,6 +67,7 @@ public class Fragment_400_500 extends Fragment {
                 }
             });
         }catch (Exception e){
+            e.printStackTrace();
         }
     }
 

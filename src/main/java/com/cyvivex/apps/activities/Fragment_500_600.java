@@ -67,6 +67,7 @@ public class Fragment_500_600 extends Fragment {
                 }
             });
         }catch (Exception e){
+            e.printStackTrace();
         }
     }
 

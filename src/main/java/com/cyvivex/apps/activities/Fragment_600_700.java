@@ -67,6 +67,7 @@ public class Fragment_600_700 extends Fragment {
                 }
             });
         }catch (Exception e){
+            e.printStackTrace();
         }
     }
 

@@ -66,6 +66,7 @@ public class Fragment_700_800 extends Fragment {
                 }
             });
         }catch (Exception e){
+            e.printStackTrace();
         }
     }
 

@@ -66,6 +66,7 @@ public class Fragment_800_900 extends Fragment {
                 }
             });
         }catch (Exception e){
+            e.printStackTrace();
         }
     }
 

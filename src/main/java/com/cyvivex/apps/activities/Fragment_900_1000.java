@@ -66,6 +66,7 @@ public class Fragment_900_1000 extends Fragment {
                 }
             });
         }catch (Exception e){
+            e.printStackTrace();
         }
     }
 

@@ -106,6 +106,13 @@ public class Fragment_Newest extends Fragment {
     public class WebChromeClass extends WebChromeClient {
     }
 
+    @Override
+    public void onDestroyView() {
+        // The dialog belongs to this screen's activity, so it closes with the view.
+        pd.dismiss();
+        super.onDestroyView();
+    }
+
     /**
      * Counts the device as online if mobile, Wi-Fi or network type 6 is connected or still
      * connecting. A type the device lacks returns null and counts as unavailable. With none

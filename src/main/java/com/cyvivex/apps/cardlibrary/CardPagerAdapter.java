@@ -132,6 +132,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter, View.
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) ((View) object).findViewById(R.id.upvote).getTag());
         // Once a page is destroyed, getCardViewAt returns null for it.
         mViews.set(position, null);
     }
@@ -154,15 +155,16 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter, View.
                 } else {
                     upvote_image.setImageResource(R.drawable.ic_like);
                     showingFirst = true;
+                    upvoted = false;
                     downVoteHack(upvote_image);
                     votes.setText("(" + item.getmHackupVotes() + ")");
                 }
             }
         });
-        // Each bound page adds a listener to the shared ViewPager and none is removed here. On
-        // every page selection, each listener resets the toggle and redraws its own icon from the
-        // current item's database state.
-        updateView(upvote_image);
+        // Each bound page adds a listener to the shared ViewPager, and destroyItem removes it. When
+        // its own page is selected, the listener resets the toggle and redraws the page's icon from
+        // the database state.
+        updateView(upvote_image, position - 1);
         contentTextView.setTypeface(typeface);
         titleTextView.setTypeface(typeface);
         titleTextView.setText(position + " " + item.getTitle());
@@ -174,8 +176,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter, View.
         copy_text.setOnClickListener(this);
     }
 
-    private void updateView(final ImageView view) {
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    private void updateView(final ImageView view, final int page) {
+        ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
 
 
             public void onPageScrollStateChanged(int state) {
@@ -183,6 +185,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter, View.
             }
 
             public void onPageSelected(int position) {
+                if (position != page) {
+                    return;
+                }
                 showingFirst = true;
                 if (upvoteHandler.CheckIsDataAlreadyInDBorNot(allHackIds.get(viewPager.getCurrentItem()))) {
                     Log.e("Status","Upvoted.");
@@ -198,7 +203,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter, View.
             public void onPageScrolled(int positionOffset, float positionOffsetPixels, int arg2) {
 
             }
-        });
+        };
+        view.setTag(listener);
+        viewPager.addOnPageChangeListener(listener);
     }
 
     private void upvoteHack(ImageView view) {
@@ -249,16 +256,18 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter, View.
                 View u = viewPager.findViewWithTag("myview" + viewPager.getCurrentItem());
                 layout_to_image = new LayoutImage(Base.getContext());
                 Bitmap bitmap = layout_to_image.getViewBitmap(u);
-                // insertImage returns null when the image cannot be stored.
+                // insertImage returns null when the image cannot be stored, and then nothing is shared.
                 String pathofBmp = MediaStore.Images.Media.insertImage(ContextUtil.getContentResolver(),
                         bitmap, ".hacks", null);
-                Uri uri = Uri.parse(pathofBmp);
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-                // NEW_TASK is required because the chooser is started from a non-activity context.
-                sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                sharingIntent.setType("image/png");
-                ContextUtil.startActivity(Intent.createChooser(sharingIntent, "Send Via"));
+                if (pathofBmp != null) {
+                    Uri uri = Uri.parse(pathofBmp);
+                    Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    // NEW_TASK is required because the chooser is started from a non-activity context.
+                    sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    sharingIntent.setType("image/png");
+                    ContextUtil.startActivity(Intent.createChooser(sharingIntent, "Send Via"));
+                }
                 // The Handler is bound to the calling thread's looper, which is the UI thread for
                 // a click.
                 new Handler().postDelayed(new Runnable() {

@@ -144,16 +144,19 @@ public class CardPagerAdapterFavourite extends PagerAdapter implements CardAdapt
                 View u = viewPager.findViewWithTag("myview" + viewPager.getCurrentItem());
                 layout_to_image = new LayoutImage(Base.getContext());
                 Bitmap bitmap = layout_to_image.getViewBitmap(u);
+                // insertImage returns null when the image cannot be stored, and then nothing is shared.
                 String pathofBmp = MediaStore.Images.Media.insertImage(ContextUtil.getContentResolver(),
                         bitmap, ".hacks", null);
-                Uri uri = Uri.parse(pathofBmp);
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-                // NEW_TASK is needed when starting an activity from a non-activity context.
-                sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                sharingIntent.setType("image/png");
-                // The share intent is started directly, without a chooser.
-                Base.getContext().startActivity(sharingIntent);
+                if (pathofBmp != null) {
+                    Uri uri = Uri.parse(pathofBmp);
+                    Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    // NEW_TASK is needed when starting an activity from a non-activity context.
+                    sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    sharingIntent.setType("image/png");
+                    // The share intent is started directly, without a chooser.
+                    Base.getContext().startActivity(sharingIntent);
+                }
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

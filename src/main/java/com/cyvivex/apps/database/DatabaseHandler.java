@@ -198,8 +198,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
 
         cursor.moveToFirst();
-
-        return cursor.getString(0);
+        String count = cursor.getString(0);
+        cursor.close();
+        return count;
     }
 
     public boolean CheckIsDataAlreadyInDBorNot(String id) {
@@ -230,6 +231,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             upvotes.add(String.valueOf(cursor.getInt(0)));
             Log.e("Hack", cursor.getString(0) + "\n" + cursor.getString(1));
         }
+        cursor.close();
 
         return upvotes;
     }

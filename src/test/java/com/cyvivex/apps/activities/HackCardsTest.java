@@ -3,6 +3,7 @@ package com.cyvivex.apps.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,6 +95,20 @@ public class HackCardsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static int pageListeners(ViewPager pager) throws Exception {
+        java.lang.reflect.Field listeners = ViewPager.class.getDeclaredField("mOnPageChangeListeners");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(pager)).size();
+    }
+
+    /** The nth image that the share button stores fails to be written, as without storage rights. */
+    private void refuseStoredImage(int nth) {
+        shadowOf(app.getContentResolver()).registerOutputStreamSupplier(
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + nth), () -> {
+                    throw new SecurityException("no storage");
+                });
+    }
+
     @Test
     public void eachCategoryButtonOpensOnlyThatCategorysHacks() {
         for (int button : BUTTONS) {
@@ -122,9 +139,10 @@ public class HackCardsTest {
     }
 
     @Test
-    public void upvoteFollowsIconCountStoreAndServerAndASecondTapTakesItBack() {
+    public void upvoteFollowsIconCountStoreAndServerAndASecondTapTakesItBack() throws Exception {
         ViewPager pager = open(pressCategory(R.id.food));
         View first = card(pager, 0);
+        int listeners = pageListeners(pager);
         DatabaseHandler db = new DatabaseHandler(app);
 
         first.findViewById(R.id.upvote).performClick();
@@ -135,7 +153,11 @@ public class HackCardsTest {
 
         page(pager, 1);
         assertEquals(R.drawable.ic_like, icon(card(pager, 1)));
+        assertEquals(R.drawable.ic_like_done, icon(first));
+        page(pager, 2);
         page(pager, 0);
+        assertEquals(listeners, pageListeners(pager));
+        first = card(pager, 0);
         assertEquals(R.drawable.ic_like_done, icon(first));
 
         first.findViewById(R.id.upvote).performClick();
@@ -143,6 +165,11 @@ public class HackCardsTest {
         assertEquals("(14)", text(first, R.id.upvotecount));
         assertFalse(db.CheckIsDataAlreadyInDBorNot("42"));
         Backend.await(() -> Backend.serverUpvotes("42") == 14);
+
+        first.findViewById(R.id.upvote).performClick();
+        assertEquals(R.drawable.ic_like_done, icon(first));
+        assertTrue(db.CheckIsDataAlreadyInDBorNot("42"));
+        Backend.await(() -> Backend.serverUpvotes("42") == 15);
     }
 
     @Test
@@ -162,6 +189,11 @@ public class HackCardsTest {
         Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", share.getType());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, buttons.getVisibility());
+        refuseStoredImage(2);
+        shown.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, buttons.getVisibility());
 
@@ -189,6 +221,9 @@ public class HackCardsTest {
 
         newest.findViewById(R.id.favourite).performClick();
         assertEquals("Already Your Favourite.", ShadowToast.getTextOfLatestToast());
+        refuseStoredImage(1);
+        newest.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(2, new DatabaseHandler(app).getFavouriteHacks().size());
     }
 }
