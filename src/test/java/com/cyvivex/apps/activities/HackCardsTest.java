@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.HackServer;
 
-/** Jobs 5 to 9: the categories, their hack cards, the card actions and the favourites. */
+/** The categories, their hack cards, the card actions and the favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class HackCardsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 12: Latest, the web page in a WebView. */
+/** Latest, the web page in a WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class LatestTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1 and 2: the splash, then the main screen and its drawer's sections. */
+/** The splash, then the main screen and its drawer's sections. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 3 and 4: the ten trick lists and the trick detail. */
+/** The ten trick lists and the trick detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TricksTest {
 

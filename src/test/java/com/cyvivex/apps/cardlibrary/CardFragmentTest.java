@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: one card in a fragment, added by a host activity. */
+/** One card in a fragment, added by a host activity. */
 @RunWith(RobolectricTestRunner.class)
 public class CardFragmentTest {
 

@@ -30,7 +30,7 @@ import java.util.Locale;
 
 import backend.HackServer;
 
-/** Jobs 10 and 11: the sync, and the network change that starts it. */
+/** The sync, and the network change that starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 
