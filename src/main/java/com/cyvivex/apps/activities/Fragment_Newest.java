@@ -114,7 +114,7 @@ public class Fragment_Newest extends Fragment {
     }
 
     /**
-     * Counts the device as online if mobile, Wi-Fi or network type 6 is connected or still
+     * Counts the device as online if mobile, Wi-Fi or WiMAX is connected or still
      * connecting. A type the device lacks returns null and counts as unavailable. With none
      * online, the WebView is hidden and an info alert is shown.
      */
@@ -126,7 +126,7 @@ public class Fragment_Newest extends Fragment {
                 (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobile_info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifi_info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo another_info = connectivityManager.getNetworkInfo(6);
+        NetworkInfo another_info = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
         if (mobile_info != null) {
             if (mobile_info.isConnectedOrConnecting())
             {
