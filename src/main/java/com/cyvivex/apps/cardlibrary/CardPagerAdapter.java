@@ -200,7 +200,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter, View.
                 }
             }
 
-            public void onPageScrolled(int positionOffset, float positionOffsetPixels, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         };

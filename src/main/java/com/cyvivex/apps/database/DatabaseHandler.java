@@ -87,7 +87,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any raise of DATABASE_VERSION drops all three tables. Stored favourites and upvotes are
         // lost and the tables are recreated empty.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_HACKS);
