@@ -5,8 +5,8 @@ package com.cyvivex.apps.cardlibrary;
  */
 public class CardItem {
 
-    private String mTitleResource;
-    private String mTextResource;
+    private String mTitle;
+    private String mText;
     /**
      * There is no setter, so this count never changes after a vote; the UI shows it plus one while
      * the card is upvoted.
@@ -15,17 +15,17 @@ public class CardItem {
 
 
     public CardItem(String title, String text,int votes) {
-        mTitleResource = title;
-        mTextResource = text;
+        mTitle = title;
+        mText = text;
         mHackupVotes = votes;
     }
 
     public String getText() {
-        return mTextResource;
+        return mText;
     }
 
     public String getTitle() {
-        return mTitleResource;
+        return mTitle;
     }
 
     public int getmHackupVotes() {
